@@ -1,0 +1,22 @@
+// Stand-in for Bukkit (see README): the running stand-in server, which is also the scheduler and plugin manager.
+package org.bukkit;
+
+public final class Bukkit {
+    static Server server;
+
+    public static Server getServer() {
+        return server;
+    }
+
+    public static World getWorld(String name) {
+        return server.worlds.get(name);
+    }
+
+    public static Server getScheduler() {
+        return server;
+    }
+
+    public static Server getPluginManager() {
+        return server;
+    }
+}
