@@ -1,4 +1,4 @@
-// Stand-in for Bukkit (see README): the running stand-in server, which is also the scheduler and plugin manager.
+// Stand-in for Bukkit.
 package org.bukkit;
 
 public final class Bukkit {

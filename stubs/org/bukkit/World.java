@@ -1,6 +1,5 @@
-// Stand-in for Bukkit's World (see README).
+// Stand-in for Bukkit's World.
 package org.bukkit;
 
-public interface World {
-    String getName();
+public record World(String getName) {
 }

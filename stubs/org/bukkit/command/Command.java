@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Command (see README).
+// Stand-in for Bukkit's Command.
 package org.bukkit.command;
 
 public interface Command {

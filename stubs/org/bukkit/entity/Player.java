@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player (see README): its messages print as "[NAME] text".
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import java.util.Arrays;
@@ -27,26 +27,23 @@ public class Player implements CommandSender {
         return location;
     }
 
-    public boolean teleport(Location location) {
+    public void teleport(Location location) {
         this.location = location;
-        return true;
     }
 
     public void sendMessage(String message) {
         Bukkit.getServer().print("[" + name + "] " + message);
     }
 
-    /** No permission is set, so each one's default answers. */
     public boolean hasPermission(Permission permission) {
         return permission.getDefault() == PermissionDefault.TRUE;
     }
 
-    /** Bukkit's Player.Spigot, which the stand-in player does itself. */
+    /** Bukkit's Player.Spigot. */
     public Player spigot() {
         return this;
     }
 
-    /** Prints the legacy text, then the commands that the parts' clicks run. */
     public void sendMessage(BaseComponent... components) {
         sendMessage(BaseComponent.toLegacyText(components) + " {click: " + Arrays.stream(components)
                 .map(part -> part.getClickEvent() == null ? "none" : part.getClickEvent().getValue())

@@ -1,7 +1,6 @@
-// Stand-in for Bukkit's PermissionDefault (see README).
+// Stand-in for Bukkit's PermissionDefault.
 package org.bukkit.permissions;
 
 public enum PermissionDefault {
-    TRUE,
-    FALSE
+    TRUE
 }

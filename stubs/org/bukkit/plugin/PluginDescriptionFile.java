@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PluginDescriptionFile (see README): plugin.yml as a configuration.
+// Stand-in for Bukkit's PluginDescriptionFile.
 package org.bukkit.plugin;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable (see README).
+// Stand-in for Bukkit's BukkitRunnable.
 package org.bukkit.scheduler;
 
 import java.util.concurrent.Future;
@@ -9,12 +9,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public abstract class BukkitRunnable implements Runnable {
     private Future<?> timer;
 
-    /** Runs on the server thread after delay ticks of 50 ms, then every period ticks. */
+    /** A tick is 50 ms. */
     public synchronized void runTaskTimer(JavaPlugin plugin, long delay, long period) {
         timer = Bukkit.getServer().runTaskTimer(this, delay * 50, period * 50);
     }
 
-    /** From any thread; one that comes while runTaskTimer runs waits for the timer. */
+    /** Waits for a runTaskTimer under way. */
     public synchronized void cancel() {
         timer.cancel(false);
     }

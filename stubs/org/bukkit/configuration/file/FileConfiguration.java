@@ -1,25 +1,22 @@
-// Stand-in for Bukkit's FileConfiguration (see README): nested YAML maps, by dotted paths.
+// Stand-in for Bukkit's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
     private final Map<String, Object> map;
 
-    /** Empty where there is no map. */
     public FileConfiguration(Map<String, Object> map) {
         this.map = map == null ? new LinkedHashMap<>() : map;
     }
 
     public String saveToString() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options).dump(map);
+        return new Yaml().dump(map);
     }
 
     public Object get(String path) {
@@ -38,11 +35,7 @@ public class FileConfiguration {
         for (int i = 0; i < keys.length - 1; i++) {
             section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
         }
-        if (value == null) {
-            section.remove(keys[keys.length - 1]);
-        } else {
-            section.put(keys[keys.length - 1], value);
-        }
+        section.compute(keys[keys.length - 1], (key, old) -> value);
     }
 
     public boolean getBoolean(String path) {
@@ -50,8 +43,7 @@ public class FileConfiguration {
     }
 
     public String getString(String path) {
-        Object value = get(path);
-        return value == null ? null : value.toString();
+        return Objects.toString(get(path), null);
     }
 
     public int getInt(String path) {

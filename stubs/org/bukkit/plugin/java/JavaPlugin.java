@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin (see README): the loaded plug-in, with its config in plugins/NAME/config.yml.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.nio.file.Files;
@@ -17,11 +17,11 @@ public abstract class JavaPlugin {
     private FileConfiguration config;
 
     public static <T extends JavaPlugin> T getPlugin(Class<T> type) {
-        return type.cast(Bukkit.getServer().getPlugin());
+        return type.cast(Bukkit.getServer().plugin);
     }
 
     public PluginDescriptionFile getDescription() {
-        return Bukkit.getServer().getDescription();
+        return Bukkit.getServer().description;
     }
 
     public FileConfiguration getConfig() {
@@ -39,7 +39,6 @@ public abstract class JavaPlugin {
         io(() -> Files.writeString(configFile, getConfig().saveToString()));
     }
 
-    /** Copies the jar's config.yml where there is none yet. */
     public void saveDefaultConfig() {
         if (Files.notExists(configFile)) {
             io(() -> Files.copy(getClass().getResourceAsStream("/config.yml"), Files.createDirectories(configFile.getParent()).resolve("config.yml")));
