@@ -10,6 +10,7 @@ import org.junit.jupiter.api.*;
 
 class ExtraWarpsTest {
     static final Path CONFIG = Path.of("plugins/ExtraWarps/config.yml");
+    static final String PREFIX = "[alice] §8[§bExtraWarps§8] ";
     Server server;
 
     Server start(String text, String replacement) throws Exception {
@@ -37,5 +38,33 @@ class ExtraWarpsTest {
                 "[alice] §aClick here §bto see the warps! {click: /warps}"), run("join alice"));
         server.plugin.getConfig().set("extrawarps.join-message", false);
         assertEquals(List.of(), run("join bob"));
+    }
+
+    @Test
+    void warpTakesThePlayerToWhereTheWarpWasSetAndMistakesMoveNobody() throws Exception {
+        start("teleport-chat-message: true", "teleport-chat-message: false").handle("join alice");
+        run("alice at nether 10.7 64 -5.2 90 10");
+        assertEquals(List.of(PREFIX + "§aWarp SPAWN has been set!"), run("alice /setwarp spawn"));
+        assertTrue(Files.readString(CONFIG).contains("world: nether"));
+        run("alice at world 0 64 0 0 0");
+        assertEquals(List.of(), run("alice /warp spawn"));
+        assertEquals(List.of("[alice] §8[§cERROR§8] §cWarp NOPE does not exist!"), run("alice /warp nope"));
+        assertEquals(List.of("[alice] /warp <name>"), run("alice /warp"));
+        assertEquals(new Location(new World("nether"), 10, 64, -5, 90, 10), server.getPlayer("alice").getLocation());
+        server.plugin.getConfig().set("extrawarps.teleport-chat-message", true);
+        assertEquals(List.of("[alice] §cYou have been warped to SPAWN"), run("alice /warp spawn"));
+        server.handle("/warp spawn");
+        assertTrue(server.output.contains("§cOnly players can use this command!"));
+    }
+
+    @Test
+    void warpsListsTheWarpsAndDelwarpRemovesOne() throws Exception {
+        start("listwarps: {}", "listwarps: {hub: '&aThe hub'}").handle("join alice");
+        run("alice /setwarp spawn");
+        run("alice /setwarp hub");
+        assertEquals(List.of(PREFIX + "§bWarps:", "[alice] spawn", "[alice] §aThe hub"), run("alice /warps"));
+        assertEquals(List.of(PREFIX + "§cWarp HUB has been deleted!"), run("alice /delwarp hub"));
+        assertNull(server.plugin.getConfig().get("extrawarps.listwarps.hub"));
+        assertEquals(List.of(PREFIX + "§bWarps:", "[alice] spawn"), run("alice /warps"));
     }
 }
