@@ -2,16 +2,49 @@ package me.jaltenia.extrawarps;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.*;
+import java.net.*;
 import java.nio.file.*;
+import java.security.cert.Certificate;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.bukkit.*;
 import org.junit.jupiter.api.*;
 
 class ExtraWarpsTest {
     static final Path CONFIG = Path.of("plugins/ExtraWarps/config.yml");
+    static final String UPDATE = "§8[§eExtraWarps§8] §bA new update has been found!";
     static final String PREFIX = "[alice] §8[§bExtraWarps§8] ";
+    /** The update endpoint's answer; null when it is down. */
+    static volatile String newestVersion = "1.0";
+    static volatile boolean asked;
     Server server;
+
+    static {
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            protected URLConnection openConnection(URL url) {
+                return new HttpsURLConnection(url) {
+                    public InputStream getInputStream() throws IOException {
+                        asked = true;
+                        if (newestVersion == null) {
+                            throw new IOException("The endpoint is down.");
+                        }
+                        return new ByteArrayInputStream(newestVersion.getBytes());
+                    }
+
+                    public String getCipherSuite() { return null; }
+                    public Certificate[] getLocalCertificates() { return null; }
+                    public Certificate[] getServerCertificates() { return null; }
+                    public void disconnect() {}
+                    public boolean usingProxy() { return false; }
+                    public void connect() {}
+                };
+            }
+        });
+    }
 
     Server start(String text, String replacement) throws Exception {
         Files.createDirectories(CONFIG.getParent());
@@ -26,9 +59,18 @@ class ExtraWarpsTest {
         return server.output.stream().skip(from).filter(told -> told.startsWith("[")).toList();
     }
 
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @AfterEach
     void stop() throws InterruptedException {
         server.stop();
+        newestVersion = "1.0";
+        asked = false;
     }
 
     @Test
@@ -66,5 +108,33 @@ class ExtraWarpsTest {
         assertEquals(List.of(PREFIX + "§cWarp HUB has been deleted!"), run("alice /delwarp hub"));
         assertNull(server.plugin.getConfig().get("extrawarps.listwarps.hub"));
         assertEquals(List.of(PREFIX + "§bWarps:", "[alice] spawn"), run("alice /warps"));
+    }
+
+    @Test
+    void aNewerVersionIsToldToTheConsoleAndToPlayersWhoJoinUnlessNotifyIsOff() throws Exception {
+        newestVersion = "2.0";
+        start("", "");
+        waitUntil(() -> run("join alice").contains("[alice] " + UPDATE));
+        assertTrue(server.output.contains(UPDATE));
+        assertEquals(4, run("join bob").size());
+        stop();
+
+        newestVersion = "2.0";
+        start("notify: true", "notify: false");
+        waitUntil(() -> server.output.contains(UPDATE));
+        assertEquals(2, run("join alice").size());
+    }
+
+    @Test
+    void aFailedCheckIsToldToTheConsoleAndTheSameVersionIsNot() throws Exception {
+        newestVersion = null;
+        start("", "");
+        waitUntil(() -> server.output.contains("§cUpdate checker failed!"));
+        stop();
+
+        start("", "");
+        waitUntil(() -> asked);
+        server.stop();
+        assertFalse(server.output.contains(UPDATE));
     }
 }
