@@ -46,8 +46,8 @@ public class FileConfiguration {
         return Objects.toString(get(path), null);
     }
 
-    public int getInt(String path) {
-        return get(path) instanceof Number value ? value.intValue() : 0;
+    public double getDouble(String path) {
+        return get(path) instanceof Number value ? value.doubleValue() : 0;
     }
 
     @SuppressWarnings("unchecked")

@@ -85,14 +85,14 @@ class ExtraWarpsTest {
     @Test
     void warpTakesThePlayerToWhereTheWarpWasSetAndMistakesMoveNobody() throws Exception {
         start("teleport-chat-message: true", "teleport-chat-message: false").handle("join alice");
-        run("alice at nether 10.7 64 -5.2 90 10");
+        run("alice at nether 10.7 64 -5.2 90.5 10");
         assertEquals(List.of(PREFIX + "§aWarp SPAWN has been set!"), run("alice /setwarp spawn"));
         assertTrue(Files.readString(CONFIG).contains("world: nether"));
         run("alice at world 0 64 0 0 0");
         assertEquals(List.of(), run("alice /warp spawn"));
         assertEquals(List.of("[alice] §8[§cERROR§8] §cWarp NOPE does not exist!"), run("alice /warp nope"));
         assertEquals(List.of("[alice] /warp <name>"), run("alice /warp"));
-        assertEquals(new Location(new World("nether"), 10, 64, -5, 90, 10), server.getPlayer("alice").getLocation());
+        assertEquals(new Location(new World("nether"), 10.7, 64, -5.2, 90.5f, 10), server.getPlayer("alice").getLocation());
         server.plugin.getConfig().set("extrawarps.teleport-chat-message", true);
         assertEquals(List.of("[alice] §cYou have been warped to SPAWN"), run("alice /warp spawn"));
         server.handle("/warp spawn");

@@ -52,11 +52,11 @@ public class Handler {
         // The world stays null when no name is stored or no world of that name is loaded.
         World world = worldName == null ? null : Bukkit.getWorld(worldName);
         // A missing key reads as 0.
-        int x = extraWars.getConfig().getInt("warps." + name + ".x");
-        int y = extraWars.getConfig().getInt("warps." + name + ".y");
-        int z = extraWars.getConfig().getInt("warps." + name + ".z");
-        int yaw = extraWars.getConfig().getInt("warps." + name + ".yaw");
-        int pitch = extraWars.getConfig().getInt("warps." + name + ".pitch");
+        double x = extraWars.getConfig().getDouble("warps." + name + ".x");
+        double y = extraWars.getConfig().getDouble("warps." + name + ".y");
+        double z = extraWars.getConfig().getDouble("warps." + name + ".z");
+        float yaw = (float) extraWars.getConfig().getDouble("warps." + name + ".yaw");
+        float pitch = (float) extraWars.getConfig().getDouble("warps." + name + ".pitch");
 
         player.teleport(new Location(world, x, y, z, yaw, pitch));
         if (extraWars.getConfig().getBoolean("extrawarps.teleport-chat-message")) {
