@@ -44,7 +44,7 @@ public class Server {
             if (words[0].equals("join")) {
                 Player player = new Player(words[1], new Location(worlds.computeIfAbsent("world", World::new), 0, 64, 0, 0, 0));
                 players.put(words[1], player);
-                for (Map.Entry<Method, Listener> handler : handlers) {
+                for (var handler : handlers) {
                     handler.getKey().invoke(handler.getValue(), new PlayerJoinEvent(player));
                 }
             } else if (words[0].startsWith("/")) {
