@@ -81,7 +81,9 @@ public class UpdateChecker {
                         //this method needs to be set to GET method
                         httpsURLConnection.setRequestMethod("GET");
                         //assign the spigotPluginVersion to the first line in the connection
-                        spigotPluginVersion = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream())).readLine();
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()))) {
+                            spigotPluginVersion = reader.readLine();
+                        }
                     } catch (IOException e) {
                         //if update checking failed, send a message to the console
                         Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', ERR_MSG));
