@@ -38,8 +38,8 @@ public class Handler {
         // Deleting also clears the warp's extrawarps.listwarps entry. Setting a path to null
         // removes it from the config.
         String listpath = "extrawarps.listwarps." + warpname;
-        extraWars.getConfig().set(path, (Object)null);
-        extraWars.getConfig().set(listpath, (Object)null);
+        extraWars.getConfig().set(path, null);
+        extraWars.getConfig().set(listpath, null);
         extraWars.saveConfig();
         extraWars.reloadConfig();
         player.sendMessage(prefix + "§cWarp " + warpname.toUpperCase() + " has been deleted!");
