@@ -14,7 +14,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerJoin implements Listener {
-    ExtraWarps extraWars = ExtraWarps.getPlugin(ExtraWarps.class);
+    ExtraWarps plugin = ExtraWarps.getPlugin(ExtraWarps.class);
 
     @EventHandler
     public void onJoin(PlayerJoinEvent event) {
@@ -23,17 +23,17 @@ public class PlayerJoin implements Listener {
 
         // Both the plain greeting and the clickable line are sent only when
         // extrawarps.join-message is true.
-        if (extraWars.getConfig().getBoolean("extrawarps.join-message")) {
+        if (plugin.getConfig().getBoolean("extrawarps.join-message")) {
             p.sendMessage("§bExplore around the server to see what we offer!");
             String displaymsg;
-            displaymsg = extraWars.getConfig().getString("extrawarps.click.click-message");
+            displaymsg = plugin.getConfig().getString("extrawarps.click.click-message");
             // Config text uses & for colour codes and <nl> for line breaks. They become § and
             // newlines so fromLegacyText can split the text into coloured parts.
             displaymsg = displaymsg.replaceAll("&", "§");
             displaymsg = displaymsg.replaceAll("<nl>", "\n");
 
             String hovermsg;
-            hovermsg = extraWars.getConfig().getString("extrawarps.click.click-hover-message");
+            hovermsg = plugin.getConfig().getString("extrawarps.click.click-hover-message");
             hovermsg = hovermsg.replaceAll("&", "§");
             hovermsg= hovermsg.replaceAll("<nl>", "\n");
 

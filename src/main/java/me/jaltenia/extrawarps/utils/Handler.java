@@ -9,7 +9,7 @@ import org.bukkit.entity.Player;
 
 public class Handler {
 
-    private ExtraWarps extraWars = ExtraWarps.getPlugin(ExtraWarps.class);
+    private ExtraWarps plugin = ExtraWarps.getPlugin(ExtraWarps.class);
     String prefix = "§8[§bExtraWarps§8] ";
     String error = "§8[§cERROR§8] ";
 
@@ -19,17 +19,17 @@ public class Handler {
      */
     public void setWarp(Player player, String warpname) {
 
-        extraWars.getConfig().set("warps." + warpname + ".world", player.getWorld().getName());
-        extraWars.getConfig().set("warps." + warpname + ".x", player.getLocation().getX());
-        extraWars.getConfig().set("warps." + warpname + ".y", player.getLocation().getY());
-        extraWars.getConfig().set("warps." + warpname + ".z", player.getLocation().getZ());
+        plugin.getConfig().set("warps." + warpname + ".world", player.getWorld().getName());
+        plugin.getConfig().set("warps." + warpname + ".x", player.getLocation().getX());
+        plugin.getConfig().set("warps." + warpname + ".y", player.getLocation().getY());
+        plugin.getConfig().set("warps." + warpname + ".z", player.getLocation().getZ());
         // Yaw and pitch are floats and are stored as doubles like the coordinates.
-        extraWars.getConfig().set("warps." + warpname + ".yaw", (double) player.getLocation().getYaw());
-        extraWars.getConfig().set("warps." + warpname + ".pitch", (double) player.getLocation().getPitch());
+        plugin.getConfig().set("warps." + warpname + ".yaw", (double) player.getLocation().getYaw());
+        plugin.getConfig().set("warps." + warpname + ".pitch", (double) player.getLocation().getPitch());
 
         // Write the file first, then reload, so the in-memory config matches what was saved.
-        extraWars.saveConfig();
-        extraWars.reloadConfig();
+        plugin.saveConfig();
+        plugin.reloadConfig();
     }
 
 
@@ -38,28 +38,28 @@ public class Handler {
         // Deleting also clears the warp's extrawarps.listwarps entry. Setting a path to null
         // removes it from the config.
         String listpath = "extrawarps.listwarps." + warpname;
-        extraWars.getConfig().set(path, null);
-        extraWars.getConfig().set(listpath, null);
-        extraWars.saveConfig();
-        extraWars.reloadConfig();
+        plugin.getConfig().set(path, null);
+        plugin.getConfig().set(listpath, null);
+        plugin.saveConfig();
+        plugin.reloadConfig();
         player.sendMessage(prefix + "§cWarp " + warpname.toUpperCase() + " has been deleted!");
     }
 
     public void teleportWarp(Player player, String name) {
 
         // The warp stores the world by name
-        String worldName = extraWars.getConfig().getString("warps." + name + ".world");
+        String worldName = plugin.getConfig().getString("warps." + name + ".world");
         // The world stays null when no name is stored or no world of that name is loaded.
         World world = worldName == null ? null : Bukkit.getWorld(worldName);
         // A missing key reads as 0.
-        double x = extraWars.getConfig().getDouble("warps." + name + ".x");
-        double y = extraWars.getConfig().getDouble("warps." + name + ".y");
-        double z = extraWars.getConfig().getDouble("warps." + name + ".z");
-        float yaw = (float) extraWars.getConfig().getDouble("warps." + name + ".yaw");
-        float pitch = (float) extraWars.getConfig().getDouble("warps." + name + ".pitch");
+        double x = plugin.getConfig().getDouble("warps." + name + ".x");
+        double y = plugin.getConfig().getDouble("warps." + name + ".y");
+        double z = plugin.getConfig().getDouble("warps." + name + ".z");
+        float yaw = (float) plugin.getConfig().getDouble("warps." + name + ".yaw");
+        float pitch = (float) plugin.getConfig().getDouble("warps." + name + ".pitch");
 
         player.teleport(new Location(world, x, y, z, yaw, pitch));
-        if (extraWars.getConfig().getBoolean("extrawarps.teleport-chat-message")) {
+        if (plugin.getConfig().getBoolean("extrawarps.teleport-chat-message")) {
             player.sendMessage("§cYou have been warped to " + name.toUpperCase());
         }
     }
